@@ -329,9 +329,6 @@ public class IAccQ360 implements InterfaceAcc.AccAdapter {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				if (!isCallbackParseOk) {
-					payResult(2, "");
-				}
 			}
 			Log.w("login", "success:" + authorizationCode);
 
