@@ -29,7 +29,6 @@ public class IAPQ360Test {
 
 	@Before
 	public void setUp() {
-		Matrix.answers.clear();
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 	}
 

@@ -29,7 +29,6 @@ public class IAccQ360Test {
 
 	@Before
 	public void setUp() {
-		Matrix.answers.clear();
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		acc = new IAccQ360(activity);
 	}
