@@ -29,8 +29,7 @@ public class IAPQ360Result implements IDispatcherCallback {
 	public void onFinished(String data) {
 		Log.d("IAPQ360Result", "mPayCallback, data is " + data);
 		JSONObject jsonRes;
-		// If the JSON is malformed, error_code is missing, or error_msg is absent for codes 1, -1
-		// and -2, nothing is reported.
+		// If the JSON is malformed or error_code is missing, nothing is reported.
 		try {
 			jsonRes = new JSONObject(data);
 			// error_code 状态码： 0 支付成功， -1 支付取消， 1 支付失败， -2 支付进行中
@@ -43,7 +42,7 @@ public class IAPQ360Result implements IDispatcherCallback {
 			case 1: // 支付失败
 			case -1: // 支付取消
 			case -2: { // 支付进行中
-				String error_msg = jsonRes.getString("error_msg");
+				String error_msg = jsonRes.optString("error_msg");
 				InterfaceIAP.onPayResult(mIapAdapter, 1, "");
 			}
 				break;

@@ -72,6 +72,7 @@ public class IAPQ360Test {
 		assertEquals(List.of("onPayResult 0 "), pay("{\"error_code\":0}"));
 		for (String code : new String[] { "1", "-1", "-2" })
 			assertEquals(List.of("onPayResult 1 "), pay("{\"error_code\":" + code + ",\"error_msg\":\"m\"}"));
+		assertEquals(List.of("onPayResult 1 "), pay("{\"error_code\":-1}"));
 		assertEquals(List.of("onPayResult 1 "), pay("{\"error_code\":7}"));
 		assertEquals(List.of(), pay("not json"));
 	}
