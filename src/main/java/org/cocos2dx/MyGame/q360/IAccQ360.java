@@ -251,9 +251,9 @@ public class IAccQ360 implements InterfaceAcc.AccAdapter {
 							JSONObject profileObj = retData.getJSONObject(0);
 							int status = profileObj.getInt("status");
 							Log.d("", "status = " + status);
-							payResult(status + 1, "");
+							accResult(status + 1, "");
 						} else {
-							payResult(1, "");
+							accResult(1, "");
 						}
 
 					} catch (JSONException e) {
@@ -335,9 +335,9 @@ public class IAccQ360 implements InterfaceAcc.AccAdapter {
 			token = authorizationCode;
 
 			if (!TextUtils.isEmpty(token))
-				payResult(1, "");
+				accResult(1, "");
 			else
-				payResult(2, "");
+				accResult(2, "");
 
 		}
 
@@ -347,7 +347,7 @@ public class IAccQ360 implements InterfaceAcc.AccAdapter {
 	 * Code meanings depend on the flow. Login uses 0 and 2, switch uses 1 and 2, and the
 	 * anti-addiction query uses status + 1.
 	 */
-	static private void payResult(int ret, String msg) {
+	static private void accResult(int ret, String msg) {
 		InterfaceAcc.onAccResult(mAdapter, ret, msg);
 	}
 

@@ -40,9 +40,9 @@ public class IAccQ360Result implements IDispatcherCallback {
 		String userId = token;
 		String userName = token;
 		if (TextUtils.isEmpty(token))
-			payResult(2, "");
+			accResult(2, "");
 		else {
-			payResult(0, userId + "\t" + userName + "\t" + token);
+			accResult(0, userId + "\t" + userName + "\t" + token);
 		}
 
 	}
@@ -72,7 +72,7 @@ public class IAccQ360Result implements IDispatcherCallback {
 		return authorizationCode;
 	}
 
-	static private void payResult(int ret, String msg) {
+	static private void accResult(int ret, String msg) {
 		InterfaceAcc.onAccResult(mAccAdapter, ret, msg);
 	}
 

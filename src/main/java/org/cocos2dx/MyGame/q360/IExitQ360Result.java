@@ -40,7 +40,7 @@ public class IExitQ360Result implements IDispatcherCallback {
 			case 1:
 				break;
 			default:// 用户本次不退出游戏
-				payResult(1, "");
+				accResult(1, "");
 				break;
 			}
 		} catch (JSONException e) {
@@ -50,7 +50,7 @@ public class IExitQ360Result implements IDispatcherCallback {
 	}
 
 
-	static private void payResult(int ret, String msg) {
+	static private void accResult(int ret, String msg) {
 		InterfaceAcc.onAccResult(mAccAdapter, ret, msg);
 	}
 
