@@ -117,8 +117,7 @@ public class IAPQ360 implements InterfaceIAP.IAPAdapter {
 
 	@Override
 	public String getSDKVersion() {
-		String version = "Unknown version";
-		return version;
+		return "Unknown version";
 	}
 
 	/**

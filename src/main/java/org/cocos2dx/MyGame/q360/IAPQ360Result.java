@@ -42,7 +42,6 @@ public class IAPQ360Result implements IDispatcherCallback {
 			case 1: // 支付失败
 			case -1: // 支付取消
 			case -2: { // 支付进行中
-				String error_msg = jsonRes.optString("error_msg");
 				InterfaceIAP.onPayResult(mIapAdapter, 1, "");
 			}
 				break;

@@ -96,9 +96,6 @@ public class IAccQ360 implements InterfaceAcc.AccAdapter {
 	@Override
 	public void createRole(Hashtable<String, String> info) {
 		String action = info.get("para1");
-		String value = info.get("para2");
-		String value2 = info.get("para3");
-		String value3 = info.get("para4");
 		if (action.equals("show")) {
 			if (IAccQ360Result.isCreate) {
 				PluginWrapper.runOnMainThread(new Runnable() {
@@ -177,16 +174,14 @@ public class IAccQ360 implements InterfaceAcc.AccAdapter {
 		String action = info.get("para1");
 		String value = info.get("para2");
 		String value2 = info.get("para3");
-		String value3 = info.get("para4");
 		Log.w("MyGame", " accR2 " + action + " " + value + " " + value2);
-		final Hashtable<String, String> paraInfo = info;
 		
 		if (action.equals("1")) {
-			String qihooUserId = paraInfo.get("para2"); //"your qihoo id“
-			String token = paraInfo.get("para3"); //"your token";
+			String qihooUserId = info.get("para2"); //"your qihoo id“
+			String token = info.get("para3"); //"your token";
 			doSdkAntiAddictionQuery(qihooUserId, token);
 		} else if (action.equals("2")) {
-			final String qihooUserId = paraInfo.get("para2"); //"your qihoo id“;
+			final String qihooUserId = info.get("para2"); //"your qihoo id“;
 			Intent intent = getRealNameRegisterIntent(true, true, qihooUserId);
 			IDispatcherCallback mRealNameRegisterCallback = new IDispatcherCallback() {
 
@@ -313,7 +308,6 @@ public class IAccQ360 implements InterfaceAcc.AccAdapter {
 			Log.d("", "mAccountSwitchCallback, data is " + data);
 			String authorizationCode = null;
 			if (!TextUtils.isEmpty(data)) {
-				boolean isCallbackParseOk = false;
 				JSONObject json;
 				try {
 					json = new JSONObject(data);
@@ -323,7 +317,6 @@ public class IAccQ360 implements InterfaceAcc.AccAdapter {
 						JSONObject content = json.getJSONObject("data");
 						if (content != null) {
 							authorizationCode = content.getString("code");
-							isCallbackParseOk = true;
 						}
 					}
 				} catch (JSONException e) {

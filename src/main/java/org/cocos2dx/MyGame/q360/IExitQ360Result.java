@@ -34,7 +34,6 @@ public class IExitQ360Result implements IDispatcherCallback {
 			// A missing "which" defaults to -1. Values 0 and 1 report nothing. Every other value
 			// reports 1, meaning the user stays in the game.
 			int which = json.optInt("which", -1);
-			String label = json.optString("label");
 			switch (which) {
 			case 0:
 			case 1:
